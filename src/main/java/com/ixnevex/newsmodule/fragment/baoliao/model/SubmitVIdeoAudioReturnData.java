@@ -1,0 +1,7 @@
+package com.ixnevex.newsmodule.fragment.baoliao.model;
+
+/**
+ * Adds no fields beyond those declared in BaseBeen.
+ */
+public class SubmitVIdeoAudioReturnData extends BaseBeen{
+}
