@@ -1,0 +1,99 @@
+package com.ixnevex.reslib.util;
+
+import com.ixnevex.model.interfaces.DataInvokeCallBack;
+import com.ixnevex.test.StandIn;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.xutils.common.util.KeyValue;
+import org.xutils.http.HttpMethod;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import standin.cms.CmsServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class SignedRequestTest {
+
+    private CmsServer server;
+    private final List<Object> replies = new ArrayList<>();
+    private final List<Object> faults = new ArrayList<>();
+
+    @Before
+    public void start() throws Exception {
+        server = StandIn.server();
+        server.route("/echo", true, request -> CmsServer.map("state", 200, "a", request.get("a")));
+    }
+
+    @After
+    public void stop() {
+        server.stop();
+    }
+
+    private void send() throws Exception {
+        Map<String, String> params = new HashMap<>();
+        params.put("a", "x y");
+        DataInvokeUtil.request(HttpMethod.GET, "echo", params, new DataInvokeCallBack<JSONObject>() {
+            @Override
+            public void success(JSONObject data) {
+                replies.add(data);
+            }
+
+            @Override
+            public void fault(Object obj) {
+                faults.add(obj);
+            }
+        });
+        int before = replies.size() + faults.size();
+        StandIn.until(() -> replies.size() + faults.size() > before);
+    }
+
+    @Test
+    public void signedRequestIsAnsweredAndAWrongSignGoesToFault() throws Exception {
+        send();
+        assertEquals("x y", ((JSONObject) replies.get(0)).getString("a"));
+
+        DataInvokeUtil.Sign = "another secret";
+        send();
+        assertEquals(1, faults.size());
+        assertTrue(String.valueOf(faults.get(0)), String.valueOf(faults.get(0)).contains("403"));
+    }
+
+    private static Map<String, String> signed(KeyValue... pairs) {
+        List<KeyValue> list = new ArrayList<>();
+        for (KeyValue pair : pairs) list.add(pair);
+        new Xutils3RequestParamsX("http://127.0.0.1/").fckx(list);
+        Map<String, String> map = new LinkedHashMap<>();
+        for (KeyValue pair : list) map.put(pair.key, pair.getValueStr());
+        return map;
+    }
+
+    @Test
+    public void signDoesNotDependOnOrderAndCommonParametersAreAddedOnlyWhenAbsent() {
+        Map<String, String> one = signed(new KeyValue("a", "1"), new KeyValue("b", "2"));
+        Map<String, String> other = signed(new KeyValue("b", "2"), new KeyValue("a", "1"));
+        assertEquals(one.get("sign"), other.get("sign"));
+        assertEquals(server.sign(one), one.get("sign"));
+        assertEquals(DataInvokeUtil.TenantId, one.get("tenantid"));
+        assertEquals("android", one.get("client"));
+
+        Map<String, String> own = signed(new KeyValue("tenantid", "9"));
+        assertEquals("9", own.get("tenantid"));
+        assertEquals(5, own.size());
+
+        one.put("a", "altered");
+        assertNotEquals(server.sign(one), one.get("sign"));
+    }
+}

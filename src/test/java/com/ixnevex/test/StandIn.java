@@ -1,0 +1,32 @@
+package com.ixnevex.test;
+
+import android.os.Looper;
+
+import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
+
+import java.util.concurrent.Callable;
+
+import standin.cms.CmsServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Starts the stand-in server for a test and points the app at it; waits for replies. */
+public class StandIn {
+
+    public static CmsServer server() throws Exception {
+        CmsServer server = new CmsServer(0).start();
+        AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.cms = "http://127.0.0.1:" + server.port();
+        return server;
+    }
+
+    /** Runs the main looper until the condition holds, for at most ten seconds. */
+    public static void until(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting");
+            Thread.sleep(20);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package standin.cms;
+
+/** The stand-in server's article endpoints. */
+class ArticleEndpoints {
+
+    static void register(CmsServer server) {
+    }
+}

@@ -1,0 +1,8 @@
+package standin.cms;
+
+/** The stand-in server's comment endpoints. */
+class CommentEndpoints {
+
+    static void register(CmsServer server) {
+    }
+}

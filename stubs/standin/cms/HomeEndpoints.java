@@ -1,0 +1,8 @@
+package standin.cms;
+
+/** The stand-in server's home endpoints. */
+class HomeEndpoints {
+
+    static void register(CmsServer server) {
+    }
+}

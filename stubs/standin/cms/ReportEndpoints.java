@@ -1,0 +1,8 @@
+package standin.cms;
+
+/** The stand-in server's report endpoints. */
+class ReportEndpoints {
+
+    static void register(CmsServer server) {
+    }
+}
