@@ -2,7 +2,7 @@
 # Unpacks the AAR dependencies into target/classes and makes R classes and resources.ap_ with aapt
 # (shared/BUILD.md): Maven puts no AAR on a class path.
 set -euo pipefail
-T=${1:-target}
+T=target
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 res_args=() packages=()
 for aar in "$T"/aar/*.aar; do

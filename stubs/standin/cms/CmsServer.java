@@ -65,6 +65,7 @@ public class CmsServer {
         CommentEndpoints.register(this);
         ArticleEndpoints.register(this);
         HomeEndpoints.register(this);
+        LikeEndpoints.register(this);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         http.createContext("/", this::serve);
     }

@@ -21,5 +21,6 @@ public class AppFactoryApplication extends Application {
         ImageLoader.getInstance().init(ImageLoaderConfiguration.createDefault(this));
         DataInvokeUtil.init(this);
         AppFactoryGlobalConfig.init(this);
+        com.evvaren.app.core.activities.app.Core.init(this);
     }
 }

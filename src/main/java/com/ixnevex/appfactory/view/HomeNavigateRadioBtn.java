@@ -226,11 +226,11 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 			@Override
 			public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
 				Log.d(TAG, "onLoadingFailed:" + imageUri + failReason);
-				// Relies on uncheckedDrawable being a BitmapDrawable already set by
+				// Relies on uncheckedDrawable (uncheckedBgDrawable for "31") being a BitmapDrawable already set by
 				// loadUnCheckedImg, which is why the pressed load starts only after that one
 				// completes.
 				Drawable checkedDrawable = new BitmapDrawable(getResources(),
-						zoomeBitmap(Bitmap.createBitmap(((BitmapDrawable) HomeNavigateRadioBtn.this.uncheckedDrawable)
+						zoomeBitmap(Bitmap.createBitmap(((BitmapDrawable) ("31".equals(item.type) ? uncheckedBgDrawable : HomeNavigateRadioBtn.this.uncheckedDrawable))
 								.getBitmap())));
 				if (item.type.equals("31")) {
 					checkedBgDrawable = checkedDrawable;

@@ -1,5 +1,17 @@
 package com.ixnevex.newsmodule.model;
 
-/** SKELETON (the comments developer replaces it): one comment from the server. */
+import java.util.List;
+
+/** One comment from the server, with the replies kept against it. */
 public class NewsCommentItem {
+    public long id;
+    public String nickname;
+    public String content;
+    public List<NewsCommentItem> replies;
+
+    /** A reply line under the comment it answers. */
+    @Override
+    public String toString() {
+        return nickname + ": " + content;
+    }
 }

@@ -253,6 +253,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         }
         if (articleItem != null) {
             ReadsInterfaceUtils.addReads(this, articleItem);
+            presenter.load(articleItem);
         }
         commentDialogFram = new CommentPopupWindow(this);
         commentDialogFram.articleItem = articleItem;
@@ -842,8 +843,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                         if (width > 0 && letmeSayStyle3.getVisibility() != View.GONE) {
                             Drawable drawable1 = getResources().getDrawable(R.drawable.appfactory_bottom_textdrawable);
                             BitmapDrawable ddd = (BitmapDrawable) drawable1;
-                            new BitmapDrawable(getResources(), BitmapUtil.zoomBitmap(ddd.getBitmap(),
-                                    letmeSayStyle3.getMeasuredWidth(), ddd.getBitmap().getHeight()));
+                            letmeSayStyle3.setBackground(new BitmapDrawable(getResources(), BitmapUtil.zoomBitmap(ddd.getBitmap(),
+                                    letmeSayStyle3.getMeasuredWidth(), ddd.getBitmap().getHeight())));
                         }
                         return true;
                     }

@@ -31,7 +31,7 @@ public class BaoLiaoActivity extends BaseBackActivity
         mMoreText.setVisibility(View.VISIBLE);
         mTitlebar_More.setVisibility(View.GONE);
         mMoreText.setText(getString(R.string.publish));
-        mMoreText.setTextColor(0xFFFFFF);
+        mMoreText.setTextColor(0xFFFFFFFF);
         // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so passing
         // that unit keeps the size from being scaled a second time.
         mMoreText.setTextSize(0, getResources().getDimension(R.dimen.dimen14));
@@ -51,7 +51,7 @@ public class BaoLiaoActivity extends BaseBackActivity
         FragmentTransaction transaction = fragmentManager.beginTransaction();
         fragment = new BaoLiaoFragment();
 
-        transaction.add(R.id.baoliao_container, fragment);
+        transaction.replace(R.id.baoliao_container, fragment);
         transaction.commit();
     }
 

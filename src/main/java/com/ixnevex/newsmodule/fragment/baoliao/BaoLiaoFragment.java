@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.support.annotation.NonNull;
 import android.support.v7.widget.GridLayoutManager;
 import android.support.v7.widget.RecyclerView;
@@ -14,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.hqy.app.user.model.UserInfo;
 import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -25,6 +27,8 @@ import com.ixnevex.newsmodule.fragment.baoliao.api.ProgressRequestBody;
 import com.ixnevex.newsmodule.fragment.baoliao.model.Catalog;
 import com.ixnevex.newsmodule.fragment.baoliao.model.CatalogListBeen;
 import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitImageReturnData;
+import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitRevelationReturnData;
+import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitVIdeoAudioReturnData;
 import com.ixnevex.newsmodule.utils.ToastUtil;
 import com.ixnevex.newsmodule.view.WarpLinearLayout;
 import com.tbruyelle.rxpermissions2.RxPermissions;
@@ -310,10 +314,9 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
                         catalogs.clear();
                         catalogs.addAll(catalogListBeen.getData().getCatalog());
                         setCatalogsContainerList(catalogs);
-                        // This sets only the label. selectCatalog stays null until the user taps a
-                        // catalog.
+                        // The first catalog is selected until the user taps another.
                         if (catalogs.size() > 0)
-                            catalogText.setText(catalogs.get(0).getName());
+                            catalogText.setText((selectCatalog = catalogs.get(0)).getName());
                     }
             }
 
@@ -359,11 +362,12 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Resets the counter that onFinish increments for each completed upload.
+     * Resets the counter that onFinish increments for each completed upload, then submits.
      */
     public void onSubmit()
     {
         uploadNumb = 0;
+        addRevelation();
     }
 
     private void submitImage()
@@ -371,11 +375,11 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         Map<String, RequestBody> params = new HashMap<>();
         for (int i = 0; i < imageList.size(); i++)
         {
-            File file = new File(imageList.get(i).getPath());
+            File file = new File(imageList.get(i).isCompressed() ? imageList.get(i).getCompressPath() : imageList.get(i).getPath());
             // One progress-reporting body per image, identified by the MD5 of its path. Its
             // callbacks come back to this fragment.
             RequestBody requestBody = new ProgressRequestBody(file, MediaType.parse("multipart/form-data"), MD5.md5(file.getPath()), this);
-            params.put("file\"; filename=\"" + file.getName(), requestBody);
+            params.put("file" + i + "\"; filename=\"" + Uri.encode(file.getName()), requestBody);
         }
 
         CMSApi.getBlApi().uploadImg(getString(R.string.tenantid), params).enqueue(new Callback<SubmitImageReturnData>()
@@ -395,7 +399,26 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
 
     private void submitVideoAudio()
     {
+        List<LocalMedia> media = totalList.subList(imageList.size(), totalList.size());
+        Map<String, RequestBody> params = new HashMap<>();
+        for (int i = 0; i < media.size(); i++)
+        {
+            File file = new File(media.get(i).getPath());
+            params.put("file" + i + "\"; filename=\"" + Uri.encode(file.getName()),
+                    new ProgressRequestBody(file, MediaType.parse("multipart/form-data"), MD5.md5(file.getPath()), this));
+        }
+        CMSApi.getBlApi().uploadVideoAudio(getString(R.string.tenantid), params).enqueue(new Callback<SubmitVIdeoAudioReturnData>()
+        {
+            @Override
+            public void onResponse(Call<SubmitVIdeoAudioReturnData> call, Response<SubmitVIdeoAudioReturnData> response)
+            {
+            }
 
+            @Override
+            public void onFailure(Call<SubmitVIdeoAudioReturnData> call, Throwable t)
+            {
+            }
+        });
     }
 
     private int uploadNumb;
@@ -413,7 +436,36 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         }
         String location = locationEditText.getText().toString();
         String name = nameEditText.getText().toString();
+        // First the picked media upload; onFinish calls back here once it has counted them all.
+        if (uploadNumb < totalList.size())
+        {
+            if (!imageList.isEmpty())
+                submitImage();
+            if (imageList.size() < totalList.size())
+                submitVideoAudio();
+            return;
+        }
+        StringBuilder resourceList = new StringBuilder();
+        for (LocalMedia media : totalList)
+            resourceList.append(resourceList.length() > 0 ? "," : "")
+                    .append(new File(media.isCompressed() ? media.getCompressPath() : media.getPath()).getName());
+        UserInfo user = UserInfo.getUserInfo(getActivity());
+        CMSApi.getBlApi().addRevelation(getString(R.string.tenantid), user.getUserid(), user.getToken(), user.getNickname(), user.getUsername(),
+                user.getLogo(), null, selectCatalog != null ? selectCatalog.getId() : null, resourceList.toString(), phone, null, location, name)
+                .enqueue(new Callback<SubmitRevelationReturnData>()
+                {
+                    @Override
+                    public void onResponse(Call<SubmitRevelationReturnData> call, Response<SubmitRevelationReturnData> response)
+                    {
+                        int state = response.body() != null ? response.body().getState() : response.code();
+                        ToastUtil.show(getActivity(), getString(R.string.baoliao_reply, state));
+                    }
 
+                    @Override
+                    public void onFailure(Call<SubmitRevelationReturnData> call, Throwable t)
+                    {
+                    }
+                });
     }
 
     @Override
@@ -429,12 +481,13 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     }
 
     @Override
-    public void onFinish()
+    public synchronized void onFinish()
     {
         // Counts completed uploads against the total number of picked media.
         uploadNumb++;
         if (uploadNumb >= totalList.size())
         {
+            addRevelation();
         }
     }
 }

@@ -1,10 +1,5 @@
 package com.ixnevex.newsmodule.fragment.comment;
 
-import android.support.v4.app.Fragment;
-
-/** SKELETON (the comments developer replaces it with a NewsCommentFragment subclass). */
-public class MicroCommentFragment extends Fragment {
-
-    public void onRefresh() {
-    }
+/** The comment tab of the micro-live screen, which has its own input ("fuck" hides this one's bar). */
+public class MicroCommentFragment extends NewsCommentFragment {
 }

@@ -5,6 +5,7 @@ import android.util.Log;
 import com.ixnevex.newsmodule.fragment.baoliao.model.CatalogListBeen;
 import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitImageReturnData;
 import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitRevelationReturnData;
+import com.ixnevex.newsmodule.fragment.baoliao.model.SubmitVIdeoAudioReturnData;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
 import java.io.IOException;
@@ -24,6 +25,7 @@ import retrofit2.Retrofit;
 import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 import retrofit2.converter.gson.GsonConverterFactory;
 import retrofit2.http.Field;
+import retrofit2.http.FormUrlEncoded;
 import retrofit2.http.GET;
 import retrofit2.http.Headers;
 import retrofit2.http.Multipart;
@@ -51,10 +53,10 @@ public class CMSApi {
 
 
         OkHttpClient.Builder builder = new OkHttpClient.Builder();
-        builder.readTimeout(10000, TimeUnit.SECONDS);
+        builder.readTimeout(10000, TimeUnit.MILLISECONDS);
         builder.addInterceptor(new AdApiInterceptor());
         //增加网络请求超时时间
-        builder.connectTimeout(10000, TimeUnit.SECONDS);
+        builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
         OkHttpClient client = builder.build();
         // Retrofit resolves relative paths such as "api/revelation/add" under the base URL only
         // when it ends in "/", so the slash is appended here.
@@ -124,7 +126,7 @@ public class CMSApi {
      */
     public interface BLApi {
         @POST("api/revelation/add")
-        @Headers("Content-type:application/json;charset=UTF-8")
+        @FormUrlEncoded
         Call<SubmitRevelationReturnData> addRevelation(@Field("TenantID") String sspId, @Field("uid") String uid, @Field("token") String token, @Field("nickName") String nickName,
                                                        @Field("userName") String userName, @Field("logo") String logo, @Field("title") String title,
                                                        @Field("catalogId") String catalogId, @Field("resourceList") String resourceList, @Field("phone") String phone,
@@ -136,7 +138,12 @@ public class CMSApi {
 
         @Multipart
         @POST("api/revelation/uploadImg")
-        Call<SubmitImageReturnData> uploadImg(@Field("TenantID") String sspId,
+        Call<SubmitImageReturnData> uploadImg(@Query("TenantID") String sspId,
                                               @PartMap Map<String, RequestBody> params);
+
+        @Multipart
+        @POST("api/revelation/uploadVideoAudio")
+        Call<SubmitVIdeoAudioReturnData> uploadVideoAudio(@Query("TenantID") String sspId,
+                                                          @PartMap Map<String, RequestBody> params);
     }
 }
