@@ -12,6 +12,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.xutils.common.util.KeyValue;
 import org.xutils.http.HttpMethod;
 
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -34,7 +36,6 @@ public class SignedRequestTest {
     @Before
     public void start() throws Exception {
         server = StandIn.server();
-        server.route("/echo", true, request -> CmsServer.map("state", 200, "a", request.get("a")));
     }
 
     @After
@@ -44,8 +45,9 @@ public class SignedRequestTest {
 
     private void send() throws Exception {
         Map<String, String> params = new HashMap<>();
-        params.put("a", "x y");
-        DataInvokeUtil.request(HttpMethod.GET, "echo", params, new DataInvokeCallBack<JSONObject>() {
+        params.put("articleId", "1");
+        params.put("page", "2");
+        DataInvokeUtil.request(HttpMethod.GET, "api/comment/list", params, new DataInvokeCallBack<JSONObject>() {
             @Override
             public void success(JSONObject data) {
                 replies.add(data);
@@ -61,9 +63,20 @@ public class SignedRequestTest {
     }
 
     @Test
-    public void signedRequestIsAnsweredAndAWrongSignGoesToFault() throws Exception {
+    public void signedRequestIsAnsweredAndARefusedOneGoesToFault() throws Exception {
         send();
-        assertEquals("x y", ((JSONObject) replies.get(0)).getString("a"));
+        assertEquals(12, ((JSONObject) replies.get(0)).getJSONObject("data").getInt("total"));
+
+        StringBuilder query = new StringBuilder();
+        Xutils3RequestParamsX params = new Xutils3RequestParamsX("http://127.0.0.1/");
+        params.addQueryStringParameter("articleId", "1");
+        params.addQueryStringParameter("page", "1");
+        for (KeyValue pair : params.getQueryStringParams()) {
+            query.append('&').append(pair.key).append('=').append("page".equals(pair.key) ? "2" : pair.getValueStr());
+        }
+        HttpURLConnection altered = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+                + "/api/comment/list?" + query.substring(1)).openConnection();
+        assertEquals(403, altered.getResponseCode());
 
         DataInvokeUtil.Sign = "another secret";
         send();

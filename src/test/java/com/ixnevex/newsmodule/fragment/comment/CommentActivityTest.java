@@ -46,10 +46,10 @@ public class CommentActivityTest {
         server.stop();
     }
 
-    private NewsCommentFragment open(long id, boolean tag) throws Exception {
+    private NewsCommentFragment open(long id, String flag) throws Exception {
         ArticleItem article = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"t\",\"url\":\"http://a/1\"}", ArticleItem.class);
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), CommentActivity.class)
-                .putExtra("data", article).putExtra("tag", tag);
+                .putExtra("data", article).putExtra(String.valueOf(flag), true);
         activity = Robolectric.buildActivity(CommentActivity.class, intent).setup().get();
         NewsCommentFragment fragment = (NewsCommentFragment) activity.getSupportFragmentManager().getFragments().get(0);
         StandIn.until(() -> fragment.mLoadingView.getVisibility() == View.GONE);
@@ -69,7 +69,7 @@ public class CommentActivityTest {
 
     @Test
     public void listShowsPageOnePullUpAppendsTheLastPageAndAnEmptyArticleSaysSo() throws Exception {
-        NewsCommentFragment fragment = open(1, false);
+        NewsCommentFragment fragment = open(1, null);
         ListView list = (ListView) fragment.mCommentListView;
         assertEquals(10, fragment.newsCommentItemAdaptor.getCount());
         list.setSelection(list.getCount() - 2);
@@ -89,9 +89,12 @@ public class CommentActivityTest {
         pull(list, 400);
         StandIn.until(() -> fragment.newsCommentItemAdaptor.getCount() == 10);
 
-        NewsCommentFragment empty = open(8, false);
+        NewsCommentFragment empty = open(8, null);
         assertEquals(View.VISIBLE, empty.mEmptyContent.getVisibility());
         assertEquals(activity.getString(R.string.empty_comment), empty.emptyTipsText.getText().toString());
+
+        // isSpider asks the community source, which holds none of article 1's comments.
+        assertEquals(View.VISIBLE, open(1, "isSpider").mEmptyContent.getVisibility());
     }
 
     /** The row of the first comment, below the refresh header. */
@@ -101,7 +104,7 @@ public class CommentActivityTest {
 
     @Test
     public void postingShowsTheCommentAfterTheReloadAndAFailedPostKeepsThePopup() throws Exception {
-        NewsCommentFragment fragment = open(1, false);
+        NewsCommentFragment fragment = open(1, null);
         CommentPopupWindow popup = fragment.commentDialogFram;
         fragment.lemesaylinly.performClick();
         assertEquals(View.GONE, fragment.lemesaylinly.getVisibility());
@@ -122,7 +125,7 @@ public class CommentActivityTest {
 
     @Test
     public void aReplyIsKeptWithTheCommentItAnswers() throws Exception {
-        NewsCommentFragment fragment = open(1, false);
+        NewsCommentFragment fragment = open(1, null);
         ListView list = (ListView) fragment.mCommentListView;
         firstRow(list).findViewById(R.id.commentReply).performClick();
         CommentPopupWindow popup = fragment.commentDialogFram;
@@ -140,12 +143,12 @@ public class CommentActivityTest {
 
     @Test
     public void theButtonOpensCommentActivityForTheArticleUnlessTagHidesIt() throws Exception {
-        NewsCommentFragment fragment = open(1, false);
+        NewsCommentFragment fragment = open(1, null);
         fragment.letmeSaybnt.performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(CommentActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(1, next.<ArticleItem>getParcelableExtra("data").getId());
 
-        assertEquals(View.GONE, open(1, true).letmeSaybnt.getVisibility());
+        assertEquals(View.GONE, open(1, "tag").letmeSaybnt.getVisibility());
     }
 }
