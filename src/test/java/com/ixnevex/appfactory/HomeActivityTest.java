@@ -14,8 +14,8 @@ import com.ixnevex.newsmodule.fragment.circle.CommunityFragment;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.test.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -25,7 +25,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.lang.reflect.Field;
 
-import standin.cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -34,18 +33,13 @@ import static org.junit.Assert.assertTrue;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class HomeActivityTest {
 
-    private CmsServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private AppFactoryGlobalConfig.ServerAppConfigInfo config;
 
     @Before
     public void start() throws Exception {
-        server = StandIn.server();
         config = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private static int pixel(Drawable d) {

@@ -13,6 +13,7 @@ import android.widget.TextView;
 import com.google.gson.Gson;
 import com.ixnevex.model.news.ArticleItem;
 
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -22,7 +23,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.io.FileOutputStream;
 
-import standin.cms.CmsServer;
 
 /**
  * The README's start command for one screen (-Dscreen=home|baoliao|comments|microlive|activities):
@@ -33,13 +33,15 @@ import standin.cms.CmsServer;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ScreenRun {
 
+    @Rule
+    public final StandIn standIn = new StandIn();
+
     @Test
     public void show() throws Exception {
         String screen = System.getProperty("screen", "home");
-        CmsServer server = StandIn.server();
         Intent intent = new Intent();
         ArticleItem article = new Gson().fromJson("{\"id\":1,\"title\":\"City marathon\",\"url\":\"http://127.0.0.1:"
-                + server.port() + "/article/1\"}", ArticleItem.class);
+                + standIn.server.port() + "/article/1\"}", ArticleItem.class);
         switch (screen) {
             case "baoliao":
                 intent.setClassName(RuntimeEnvironment.getApplication(), "com.ixnevex.newsmodule.fragment.baoliao.BaoLiaoActivity");
@@ -75,7 +77,6 @@ public class ScreenRun {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== saved target/screen-" + screen + ".png");
-        server.stop();
     }
 
     private static void print(View view) {

@@ -4,19 +4,28 @@ import android.os.Looper;
 
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 
+import org.junit.rules.ExternalResource;
+
 import java.util.concurrent.Callable;
 
 import standin.cms.CmsServer;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Starts the stand-in server for a test and points the app at it; waits for replies. */
-public class StandIn {
+/** A test rule that starts the stand-in server and points the app at it; waits for replies. */
+public class StandIn extends ExternalResource {
 
-    public static CmsServer server() throws Exception {
-        CmsServer server = new CmsServer(0).start();
+    public CmsServer server;
+
+    @Override
+    protected void before() throws Exception {
+        server = new CmsServer(0).start();
         AppFactoryGlobalConfig.ServerAppConfigInfo.OtherConfig.cms = "http://127.0.0.1:" + server.port();
-        return server;
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
     }
 
     /** Runs the main looper until the condition holds, for at most ten seconds. */

@@ -4,8 +4,7 @@ import com.ixnevex.model.interfaces.DataInvokeCallBack;
 import com.ixnevex.test.StandIn;
 
 import org.json.JSONObject;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -20,7 +19,6 @@ import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 
-import standin.cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
@@ -29,19 +27,10 @@ import static org.junit.Assert.assertTrue;
 @RunWith(RobolectricTestRunner.class)
 public class SignedRequestTest {
 
-    private CmsServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final List<Object> replies = new ArrayList<>();
     private final List<Object> faults = new ArrayList<>();
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.server();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private void send() throws Exception {
         Map<String, String> params = new HashMap<>();
@@ -74,7 +63,7 @@ public class SignedRequestTest {
         for (KeyValue pair : params.getQueryStringParams()) {
             query.append('&').append(pair.key).append('=').append("page".equals(pair.key) ? "2" : pair.getValueStr());
         }
-        HttpURLConnection altered = (HttpURLConnection) new URL("http://127.0.0.1:" + server.port()
+        HttpURLConnection altered = (HttpURLConnection) new URL("http://127.0.0.1:" + standIn.server.port()
                 + "/api/comment/list?" + query.substring(1)).openConnection();
         assertEquals(403, altered.getResponseCode());
 
@@ -98,7 +87,7 @@ public class SignedRequestTest {
         Map<String, String> one = signed(new KeyValue("a", "1"), new KeyValue("b", "2"));
         Map<String, String> other = signed(new KeyValue("b", "2"), new KeyValue("a", "1"));
         assertEquals(one.get("sign"), other.get("sign"));
-        assertEquals(server.sign(one), one.get("sign"));
+        assertEquals(standIn.server.sign(one), one.get("sign"));
         assertEquals(DataInvokeUtil.TenantId, one.get("tenantid"));
         assertEquals("android", one.get("client"));
 
@@ -107,6 +96,6 @@ public class SignedRequestTest {
         assertEquals(5, own.size());
 
         one.put("a", "altered");
-        assertNotEquals(server.sign(one), one.get("sign"));
+        assertNotEquals(standIn.server.sign(one), one.get("sign"));
     }
 }

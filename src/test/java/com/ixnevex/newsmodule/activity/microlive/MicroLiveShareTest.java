@@ -15,8 +15,8 @@ import com.ixnevex.newsmodule.utils.CollectionUtils;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
 import com.ixnevex.test.StandIn;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 
-import standin.cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,14 +35,14 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class MicroLiveShareTest {
 
-    private CmsServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private final ArticleItem article = new Gson().fromJson(
             "{\"id\":501,\"title\":\"Harbour festival live\",\"url\":\"http://127.0.0.1/news/501.html\"}", ArticleItem.class);
     private MicroLiveDetailActivity activity;
 
     @Before
     public void start() throws Exception {
-        server = StandIn.server();
         // Bottom-bar style with comments: content_show "3", is_member 1.
         Object config = AppFactoryGlobalConfig.getAppServerConfigInfo(RuntimeEnvironment.getApplication());
         set(config, "content_show", "3");
@@ -59,11 +58,6 @@ public class MicroLiveShareTest {
         Field field = target.getClass().getDeclaredField(name);
         field.setAccessible(true);
         field.set(target, value);
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     private void waitForArticle() throws Exception {

@@ -21,8 +21,8 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.entity.LocalMedia;
 
-import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -37,7 +37,6 @@ import java.nio.file.Files;
 import java.util.ArrayList;
 
 import retrofit2.Retrofit;
-import standin.cms.CmsServer;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -49,7 +48,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class BaoLiaoActivityTest {
 
-    private CmsServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private Activity activity;
 
     @Before
@@ -59,15 +59,9 @@ public class BaoLiaoActivityTest {
         System.setProperty("java.vm.name", "Dalvik");
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
-        server = StandIn.server();
         CMSApi.init();
         activity = Robolectric.buildActivity(BaoLiaoActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)).setup().get();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
     }
 
     /** Taps an add button and hands the fragment the picks the way the picker returns them. */
@@ -162,17 +156,17 @@ public class BaoLiaoActivityTest {
         publish.performClick();
         Thread.sleep(300);
         assertEquals("请填写正确的手机号码", ShadowToast.getTextOfLatestToast());
-        assertNull(server.data.get("file"));
-        assertNull(server.data.get("report"));
+        assertNull(standIn.server.data.get("file"));
+        assertNull(standIn.server.data.get("report"));
 
         ((EditText) activity.findViewById(R.id.b_phone)).setText("13800138000");
         publish.performClick();
         StandIn.until(() -> activity.getString(R.string.baoliao_reply, 200).equals(ShadowToast.getTextOfLatestToast()));
-        String[] report = server.row("report", 9, "13800138000");
+        String[] report = standIn.server.row("report", 9, "13800138000");
         assertEquals("u1", report[1]);
         assertEquals("12", report[7]);
         assertArrayEquals(new String[]{"a.jpg,b.jpg,c.mp4", "Harbour Road", "Li Lei"}, new String[]{report[8], report[11], report[12]});
-        assertEquals("c.mp4", server.row("file", 1, "c.mp4")[2]);
-        assertEquals(3, server.data.get("file").size());
+        assertEquals("c.mp4", standIn.server.row("file", 1, "c.mp4")[2]);
+        assertEquals(3, standIn.server.data.get("file").size());
     }
 }

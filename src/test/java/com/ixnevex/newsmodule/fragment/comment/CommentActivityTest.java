@@ -14,8 +14,7 @@ import com.ixnevex.newsmodule.activity.CommentActivity;
 import com.ixnevex.newsmodule.view.CommentPopupWindow;
 import com.ixnevex.test.StandIn;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,7 +22,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-import standin.cms.CmsServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -33,18 +31,9 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class CommentActivityTest {
 
-    private CmsServer server;
+    @Rule
+    public final StandIn standIn = new StandIn();
     private CommentActivity activity;
-
-    @Before
-    public void start() throws Exception {
-        server = StandIn.server();
-    }
-
-    @After
-    public void stop() {
-        server.stop();
-    }
 
     private NewsCommentFragment open(long id, String flag) throws Exception {
         ArticleItem article = new Gson().fromJson("{\"id\":" + id + ",\"title\":\"t\",\"url\":\"http://a/1\"}", ArticleItem.class);
