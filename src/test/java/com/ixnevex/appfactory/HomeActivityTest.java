@@ -69,7 +69,8 @@ public class HomeActivityTest {
                 && page(home).getChildFragmentManager().findFragmentById(R.id.container) instanceof JHCircleMainFragment);
 
         StandIn.until(() -> pixel(icon(bar, 1)) == 0xFF1E88E5);
-        assertEquals(pixel(AppFactoryGlobalConfig.getDefaultImageLoadDrawable()), pixel(icon(bar, 3)));
+        // A tab whose icon fails to load shows the bundled default_navigate_normal.
+        assertEquals(0xFF9E9E9E, pixel(icon(bar, 3)));
     }
 
     @Test

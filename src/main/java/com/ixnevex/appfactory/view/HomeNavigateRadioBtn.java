@@ -56,9 +56,8 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 		//本地图片资源名称 imgNormalLocalPath
 		//本地资源ID imgNormalResId
 		if (item.imgNormalResId > 0) {
-			// The resource ids only select this branch; the bitmap drawn comes from
-			// getDefaultImageLoadDrawable() and must be a BitmapDrawable for the cast.
-			BitmapDrawable uncheckedDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+			// The drawables of the resource ids must be BitmapDrawables for the cast.
+			BitmapDrawable uncheckedDrawable = (BitmapDrawable) getResources().getDrawable(item.imgNormalResId);
 			// Type "31" items keep their images in the background slots instead of the icon slots,
 			// and every assignment below follows the same split. item.type must not be null here.
 			if (item.type.equals("31")) {
@@ -68,7 +67,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 			}
 			//选中状态图标资源
 			if (item.imgPressResId > 0) {
-				BitmapDrawable checkedDrawable = (BitmapDrawable) AppFactoryGlobalConfig.getDefaultImageLoadDrawable();
+				BitmapDrawable checkedDrawable = (BitmapDrawable) getResources().getDrawable(item.imgPressResId);
 				if (item.type.equals("31")) {
 					checkedBgDrawable = new BitmapDrawable(getResources(), zoomeBitmap(checkedDrawable.getBitmap()));
 				} else {

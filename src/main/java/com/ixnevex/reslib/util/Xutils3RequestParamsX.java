@@ -103,6 +103,6 @@ public class Xutils3RequestParamsX extends RequestParams {
         // The sign is appended after hashing, so it is never part of its own input.
         params.add(new KeyValue("sign", signParsed));
 
-        Log.w("FUCK",getUri() + params + "sign:" + signParsed);
+        Log.w("FUCK",getUri());
     }
 }

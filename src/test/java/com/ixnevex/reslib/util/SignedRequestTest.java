@@ -8,6 +8,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 import org.xutils.common.util.KeyValue;
 import org.xutils.http.HttpMethod;
 
@@ -21,6 +22,7 @@ import java.util.Map;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +57,9 @@ public class SignedRequestTest {
     public void signedRequestIsAnsweredAndARefusedOneGoesToFault() throws Exception {
         send();
         assertEquals(12, ((JSONObject) replies.get(0)).getJSONObject("data").getInt("total"));
+        for (ShadowLog.LogItem log : ShadowLog.getLogs()) {
+            assertFalse(log.msg, log.msg.contains("sign") || log.msg.contains("articleId"));
+        }
 
         StringBuilder query = new StringBuilder();
         Xutils3RequestParamsX params = new Xutils3RequestParamsX("http://127.0.0.1/");

@@ -49,9 +49,12 @@ public class BaoLiaoActivity extends BaseBackActivity
         setTitle(R.string.baoliao_i_want);
         FragmentManager fragmentManager = getSupportFragmentManager();
         FragmentTransaction transaction = fragmentManager.beginTransaction();
-        fragment = new BaoLiaoFragment();
-
-        transaction.replace(R.id.baoliao_container, fragment);
+        // A re-created activity keeps the restored fragment, which holds what the user entered.
+        fragment = (BaoLiaoFragment) fragmentManager.findFragmentById(R.id.baoliao_container);
+        if (fragment == null) {
+            fragment = new BaoLiaoFragment();
+            transaction.add(R.id.baoliao_container, fragment);
+        }
         transaction.commit();
     }
 

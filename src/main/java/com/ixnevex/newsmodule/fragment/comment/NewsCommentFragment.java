@@ -407,7 +407,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
             // Steps back so the next load-more asks for the same page again. For example, a
             // failure on page 3 leaves page at 2, and the next onLoadMore requests 3 again.
             page--;
-            mEmptyContent.setVisibility(View.VISIBLE);
+            mEmptyContent.setVisibility(newsCommentItemAdaptor.getCount() > 0 ? View.GONE : View.VISIBLE);
             mLoadingView.setVisibility(View.GONE);
             emptyTipsText.setText(R.string.empty_comment);
             if (mCommentListView instanceof XRefreashListView) {

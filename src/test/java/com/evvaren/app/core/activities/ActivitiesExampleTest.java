@@ -44,15 +44,23 @@ public class ActivitiesExampleTest {
         StandIn.until(() -> true);
     }
 
-    private void btnClick() throws Exception {
-        ((ActivitiesDetailDelegate.JSInterface) shadowOf(web).getJavascriptInterface("wx")).btnClick();
+    private void btnClick(WebView page) throws Exception {
+        ((ActivitiesDetailDelegate.JSInterface) shadowOf(page).getJavascriptInterface("wx")).btnClick();
         StandIn.until(() -> true);
+    }
+
+    /** The web view of a second page hosted for an address that already has a query. */
+    private WebView withQuery() {
+        ActivitiesDetailDelegate page = ActivitiesDetailDelegate.newInstance(url + "?id=5", "t", "g");
+        example.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commitNow();
+        return page.getView().findViewById(R.id.wv_game);
     }
 
     @Test
     public void opensThePageForTheGroupInTheApp() {
         assertEquals(url + "?group_code=" + example.getString(R.string.tenantid) + "&is_app=1",
                 shadowOf(web).getLastLoadedUrl());
+        assertEquals(url + "?id=5&group_code=g&is_app=1", shadowOf(withQuery()).getLastLoadedUrl());
         assertEquals("args is null!", assertThrows(RuntimeException.class, () -> example.getSupportFragmentManager()
                 .beginTransaction().add(new ActivitiesDetailDelegate(), "bare").commitNow()).getMessage());
     }
@@ -71,7 +79,7 @@ public class ActivitiesExampleTest {
 
     @Test
     public void voteButtonAsksForSignInThenVotesAsTheUser() throws Exception {
-        btnClick();
+        btnClick(web);
         Intent signIn = shadowOf(example).getNextStartedActivity();
         assertEquals(SignInStandInActivity.class.getName(),
                 example.getPackageManager().resolveActivity(signIn, 0).activityInfo.name);
@@ -80,8 +88,11 @@ public class ActivitiesExampleTest {
         StandIn.until(screen::isFinishing);
         assertEquals("1001", stored("uid"));
 
-        btnClick();
+        btnClick(web);
         assertEquals(url + "?vote_token=example-token&act_id=openid-1001&uid=1001&group_code="
                 + example.getString(R.string.tenantid), shadowOf(web).getLastLoadedUrl());
+        WebView other = withQuery();
+        btnClick(other);
+        assertEquals(url + "?id=5&vote_token=t&act_id=openid-1001&uid=1001&group_code=g", shadowOf(other).getLastLoadedUrl());
     }
 }

@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -51,6 +52,7 @@ public class BaoLiaoActivityTest {
     @Rule
     public final StandIn standIn = new StandIn();
     private Activity activity;
+    private ActivityController<BaoLiaoActivity> controller;
 
     @Before
     public void open() throws Exception {
@@ -60,8 +62,9 @@ public class BaoLiaoActivityTest {
         new Retrofit.Builder();
         System.setProperty("java.vm.name", vm);
         CMSApi.init();
-        activity = Robolectric.buildActivity(BaoLiaoActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)).setup().get();
+        controller = Robolectric.buildActivity(BaoLiaoActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), BaoLiaoActivity.class)).setup();
+        activity = controller.get();
     }
 
     /** Taps an add button and hands the fragment the picks the way the picker returns them. */
@@ -92,6 +95,14 @@ public class BaoLiaoActivityTest {
         assertEquals(activity.getString(R.string.publish), publish.getText().toString());
         assertTrue(publish.isShown());
         assertEquals(0xFF, Color.alpha(publish.getCurrentTextColor()));
+    }
+
+    @Test
+    public void aRecreatedScreenPublishesWhatWasEntered() {
+        ((EditText) activity.findViewById(R.id.b_name)).setText("Li Lei");
+        BaoLiaoActivity recreated = controller.recreate().get();
+        assertEquals(1, recreated.getSupportFragmentManager().getFragments().size());
+        assertEquals("Li Lei", ((EditText) recreated.fragment.getView().findViewById(R.id.b_name)).getText().toString());
     }
 
     @Test

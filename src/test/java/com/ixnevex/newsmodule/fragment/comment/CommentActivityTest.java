@@ -12,6 +12,7 @@ import com.ixnevex.model.news.ArticleItem;
 import com.ixnevex.newsmodule.R;
 import com.ixnevex.newsmodule.activity.CommentActivity;
 import com.ixnevex.newsmodule.view.CommentPopupWindow;
+import com.ixnevex.reslib.util.DataInvokeUtil;
 import com.ixnevex.test.StandIn;
 
 import org.junit.Rule;
@@ -77,6 +78,16 @@ public class CommentActivityTest {
         });
         pull(list, 400);
         StandIn.until(() -> fragment.newsCommentItemAdaptor.getCount() == 10);
+
+        // A later page that fails keeps the loaded comments in view.
+        DataInvokeUtil.Sign = "another secret";
+        list.setSelection(list.getCount() - 2);
+        StandIn.until(() -> list.getLastVisiblePosition() == list.getCount() - 1);
+        pull(list, -400);
+        assertEquals(2, fragment.page);
+        StandIn.until(() -> fragment.page == 1);
+        assertEquals(View.GONE, fragment.mEmptyContent.getVisibility());
+        DataInvokeUtil.init(activity);
 
         NewsCommentFragment empty = open(8, null);
         assertEquals(View.VISIBLE, empty.mEmptyContent.getVisibility());

@@ -87,7 +87,7 @@ public class ActivitiesDetailDelegate extends Fragment {
     private void startWebView(String url) {
         String[] array = url.split("&");
         if (array.length == 1) {
-            String _url = url + "?group_code=" + mGroupCode + "&is_app=1";
+            String _url = url + (url.contains("?") ? "&" : "?") + "group_code=" + mGroupCode + "&is_app=1";
             mWebView.loadUrl("" + _url);
             mWebView.addJavascriptInterface(new JSInterface(), "wx");
         } else {
@@ -132,8 +132,8 @@ public class ActivitiesDetailDelegate extends Fragment {
     }
 
     @Override
-    public void onDestroy() {
-        super.onDestroy();
+    public void onDestroyView() {
+        super.onDestroyView();
         Log.d("onDestroy", "detail_onDestroy");
         BroadCastManager.getInstance().unregisterReceiver(getContext(), mLoginReceiver);
         BroadCastManager.getInstance().unregisterReceiver(getContext(), mLogoutReceiver);
@@ -151,7 +151,7 @@ public class ActivitiesDetailDelegate extends Fragment {
                     String uid = sharedPreferencesHelper.getSharedPreference("uid", "").toString().trim();
                     String openid = sharedPreferencesHelper.getSharedPreference("openid", "").toString().trim();
                     if (!TextUtils.isEmpty(uid)) {
-                        mWebView.loadUrl(mUrl + "?vote_token=" + mToken + "&act_id=" + openid + "&uid=" + uid + "&group_code=" + mGroupCode);
+                        mWebView.loadUrl(mUrl + (mUrl.contains("?") ? "&" : "?") + "vote_token=" + mToken + "&act_id=" + openid + "&uid=" + uid + "&group_code=" + mGroupCode);
                     } else {
                         String[] url = mUrl.split("&");
                         if (url.length == 1) {
