@@ -42,7 +42,7 @@ public class Xutils3RequestParamsX extends RequestParams {
     public List<KeyValue> getBodyParams() {
         List<KeyValue> params = super.getBodyParams();
         // Each call to this getter appends common parameters and a sign to the list it receives.
-        fckx(params);
+        addCommonParamsAndSign(params);
         return params;
     }
 
@@ -54,7 +54,7 @@ public class Xutils3RequestParamsX extends RequestParams {
         // sets.
         List<KeyValue> bodyParams = super.getBodyParams();
         params.addAll(bodyParams);
-        fckx(params);
+        addCommonParamsAndSign(params);
 
         return params;
     }
@@ -62,7 +62,7 @@ public class Xutils3RequestParamsX extends RequestParams {
     /**
      * Adds the missing common parameters and a "sign" parameter computed from the sorted parameters.
      */
-    public void fckx(List<KeyValue> params) {
+    public void addCommonParamsAndSign(List<KeyValue> params) {
         // If a key appears twice, the later value is the one that gets signed, but both entries
         // stay in the list.
         Map<String, String> paramaMap = new LinkedHashMap<>();
@@ -103,6 +103,6 @@ public class Xutils3RequestParamsX extends RequestParams {
         // The sign is appended after hashing, so it is never part of its own input.
         params.add(new KeyValue("sign", signParsed));
 
-        Log.w("FUCK",getUri());
+        Log.w("Xutils3RequestParamsX", getUri());
     }
 }

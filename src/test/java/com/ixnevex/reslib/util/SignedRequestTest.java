@@ -81,7 +81,7 @@ public class SignedRequestTest {
     private static Map<String, String> signed(KeyValue... pairs) {
         List<KeyValue> list = new ArrayList<>();
         for (KeyValue pair : pairs) list.add(pair);
-        new Xutils3RequestParamsX("http://127.0.0.1/").fckx(list);
+        new Xutils3RequestParamsX("http://127.0.0.1/").addCommonParamsAndSign(list);
         Map<String, String> map = new LinkedHashMap<>();
         for (KeyValue pair : list) map.put(pair.key, pair.getValueStr());
         return map;

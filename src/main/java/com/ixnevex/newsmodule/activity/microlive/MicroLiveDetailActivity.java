@@ -75,7 +75,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     CatalogItem catalogItem;
     VideoPlayer player;
     TabLayout tabLayout;
-    RecyclerView j8j8j8;
+    RecyclerView clipStrip;
     ViewPager viewPager;
     J8ItemVideoAdapter j8ItemVideoAdapter;
     BadgeView badgeView;
@@ -257,7 +257,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         }
         commentDialogFram = new CommentPopupWindow(this);
         commentDialogFram.articleItem = articleItem;
-        j8j8j8 = ((RecyclerView) Utility.findViewById(mRootView, R.id.j8j8j8));
+        clipStrip = ((RecyclerView) Utility.findViewById(mRootView, R.id.j8j8j8));
         likeDissBtn = ((LikeDiss) Utility.findViewById(mRootView, R.id.likeDissBtn));
         likeDissBtn.LIKE = likeDissBtn.DISS;
         mBottom_back = findViewById(R.id.mBottom_back);
@@ -416,9 +416,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         j8ItemVideoAdapter = new J8ItemVideoAdapter(this, player);
         LinearLayoutManager mLinearLayoutManager = new LinearLayoutManager(this);
         mLinearLayoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
-        j8j8j8.setLayoutManager(mLinearLayoutManager);
-        j8j8j8.setAdapter(j8ItemVideoAdapter);
-        j8j8j8.setVisibility(View.GONE);
+        clipStrip.setLayoutManager(mLinearLayoutManager);
+        clipStrip.setAdapter(j8ItemVideoAdapter);
+        clipStrip.setVisibility(View.GONE);
         // Full screen stays off until onPrepared enables it, so it cannot be entered before a
         // stream is ready.
         player.toggleFullScreenEnable(false);
@@ -581,12 +581,12 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         }
     }
 
-    protected Drawable fuckSelect(Drawable drawable) {
+    protected Drawable tintSelected(Drawable drawable) {
         Drawable newDrawable = Utility.tintDrawable(DefaultBgUtil.getTintColor(this), drawable);
         return newDrawable;
     }
 
-    protected Drawable fuckUnSelect(Drawable drawable) {
+    protected Drawable tintUnselected(Drawable drawable) {
         int color = getResources().getColor(R.color.black_cc);
         Drawable newDrawableNoSelect = Utility.tintDrawable(color, drawable);
         return newDrawableNoSelect;
@@ -605,9 +605,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             drawable = getResources().getDrawable(R.drawable.down);
         }
         if (tabLayout.getSelectedTabPosition() == 1) {
-            drawable = fuckSelect(drawable);
+            drawable = tintSelected(drawable);
         } else {
-            drawable = fuckUnSelect(drawable);
+            drawable = tintUnselected(drawable);
         }
 
         // Compound drawables need explicit bounds to be drawn.
@@ -686,9 +686,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                 // The clip strip is shown only when there is something to switch between, meaning
                 // at least 2 clips.
                 if (j8ItemVideoAdapter.getItemCount() >= 2) {
-                    j8j8j8.setVisibility(View.VISIBLE);
+                    clipStrip.setVisibility(View.VISIBLE);
                 } else {
-                    j8j8j8.setVisibility(View.GONE);
+                    clipStrip.setVisibility(View.GONE);
                 }
 
                 // A single clip without a video path shows its image as a still poster instead of

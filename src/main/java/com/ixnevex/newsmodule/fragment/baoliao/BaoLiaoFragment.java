@@ -63,7 +63,7 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     private RecyclerView recyclerView;
     private BaoLiaoAdapter adapter;
     //需要调取权限列表 相机，存储，录制音频
-    private String[] permissions_2 = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
+    private String[] permissions = {Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO};
     /**
      * Each list holds one media type. totalList is always rebuilt as images, then videos, then
      * audio.
@@ -150,7 +150,7 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     protected void checkPermission(final int type)
     {
         RxPermissions rxPermissions = new RxPermissions(getActivity());
-        rxPermissions.request(permissions_2)
+        rxPermissions.request(permissions)
                 .subscribe(new Consumer<Boolean>()
                 {
                     @Override
@@ -161,12 +161,12 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
                         { //直接授予权限
                             permissionsOK(type);
                         }
-                        else if (PermissionUtils.hasSelfPermissions(getActivity(), permissions_2))
+                        else if (PermissionUtils.hasSelfPermissions(getActivity(), permissions))
                         {
                             //已经授权 可以直接进入app
                             permissionsOK(type);
                         }
-                        else if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), permissions_2))
+                        else if (PermissionUtils.shouldShowRequestPermissionRationale(getActivity(), permissions))
                         {
                             //用户曾经拒绝过权限申请，但并不是“勾选不再询问”的情况下，所以需要再次请求权限。
                             checkPermission(type);

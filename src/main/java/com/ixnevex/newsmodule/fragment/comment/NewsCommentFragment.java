@@ -60,7 +60,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
     CommentPopupWindow commentDialogFram;
     private ComponentItem componentItem;
     String shareUrl = null;
-    View caonimadebi;
+    View commentBar;
 
     @Override
     public int getLayoutResID() {
@@ -105,7 +105,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
     @Override
     public void initView() {
         boolean tag = getFragmentArguments().getBoolean("tag", false);
-        boolean fuck = getFragmentArguments().getBoolean("fuck", false);
+        boolean hideCommentBar = getFragmentArguments().getBoolean("fuck", false);
         articleItem = getFragmentArguments().getParcelable("data");
         isSpider = getFragmentArguments().getBoolean("isSpider", false);
         this.componentItem = getFragmentArguments().getParcelable("componentItem");
@@ -115,10 +115,10 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
         setAdapter();
         newsCommentItemAdaptor.mShareUrl = shareUrl;
         newsCommentItemAdaptor.newsTitle = articleItem.getTitle();
-        caonimadebi = Utility.findViewById(mRootView, R.id.caonimadebi);
+        commentBar = Utility.findViewById(mRootView, R.id.caonimadebi);
 
-        if (fuck) {
-            caonimadebi.setVisibility(View.GONE);
+        if (hideCommentBar) {
+            commentBar.setVisibility(View.GONE);
         }
         letmeSaybnt = (ImageView) Utility.findViewById(mRootView, R.id.letmeSaybtn);
         // The "tag" argument hides the button that opens CommentActivity. hideInputComment reads

@@ -114,7 +114,7 @@ public class CMSApi {
                 URL url = new URL(chain.request().url().toString());
                 builder.method(chain.request().method(), chain.request().body());
                 builder.url(url);
-                Log.w("FUCK",url.toString());
+                Log.w("CMSApi", url.toString());
             }
             Request authorised = builder.build();
             return chain.proceed(authorised);
