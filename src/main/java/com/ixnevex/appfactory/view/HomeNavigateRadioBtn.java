@@ -93,8 +93,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 			int checkId = Utility.getResId(context, FileUtil.getFileNameNoSuffix(item.imgPressLocalPath), "drawable");
 			// If the normal image name resolves to no drawable, both states fall back to the
 			// bundled defaults, even when the pressed name would have resolved.
-			boolean flag = normalId > 0;
-			if (!flag) {
+			if (normalId <= 0) {
 				normalId = R.drawable.default_navigate_normal;
 				checkId = R.drawable.default_navigate_checked;
 			}
@@ -123,7 +122,7 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 
 			newW = imageShowHeight * 1.0f / bitmap.getHeight() * bitmap.getWidth();
 		} else {
-			int paddTop = (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop);
+			int paddTop = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop);
 			int paddBot = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom);
 			int canDrawHeight = getResources().getDimensionPixelSize(R.dimen.home_table_btn_height) - paddTop - paddBot;
 			imageShowHeight = canDrawHeight - Utility.getTextViewHeight(this) - getCompoundDrawablePadding();
@@ -132,25 +131,22 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 		imageShowHeight = getResources().getDimensionPixelSize(R.dimen.home_bottom_navigatbtn_height);
 		//按固定高度等比缩放
 		newW = imageShowHeight * 1.0f / bitmap.getHeight() * bitmap.getWidth();
-		Bitmap newBitmap = BitmapUtil.zoomBitmap(bitmap, newW, imageShowHeight);
-		return newBitmap;
+		return BitmapUtil.zoomBitmap(bitmap, newW, imageShowHeight);
 	}
 
 	/**
 	 * Yields the same size as zoomeBitmap: a fixed height and a proportional width.
 	 */
 	public Bitmap zoomeBitmap4PersonMore(Bitmap bitmap) {
-		int paddTop = (int) getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop);
+		int paddTop = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingtop);
 		int paddBot = getResources().getDimensionPixelSize(R.dimen.home_table_container_paddingbottom);
 		int canDrawHeight = getResources().getDimensionPixelSize(R.dimen.home_table_btn_height) - paddTop - paddBot;
 		int imageShowHeight = canDrawHeight - Utility.getTextViewHeight(this) - getCompoundDrawablePadding();
-		float newW = 0;
-		newW = imageShowHeight * 1.0f / bitmap.getHeight() * bitmap.getWidth();
+		float newW = imageShowHeight * 1.0f / bitmap.getHeight() * bitmap.getWidth();
 		imageShowHeight = getResources().getDimensionPixelSize(R.dimen.home_bottom_navigatbtn_height);
 		//按固定高度等比缩放
 		newW = imageShowHeight * 1.0f / bitmap.getHeight() * bitmap.getWidth();
-		Bitmap newBitmap = BitmapUtil.zoomBitmap(bitmap, newW, imageShowHeight);
-		return newBitmap;
+		return BitmapUtil.zoomBitmap(bitmap, newW, imageShowHeight);
 	}
 
 	/**
@@ -272,23 +268,21 @@ public class HomeNavigateRadioBtn extends RadioButtonX {
 		// Both resources must be bitmap drawables, otherwise the casts fail. setMoreDrawable has
 		// the same requirement.
 		BitmapDrawable uncheckedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.mine_unchecked);
-		HomeNavigateRadioBtn.this.uncheckedDrawable = new BitmapDrawable(getResources(),
+		this.uncheckedDrawable = new BitmapDrawable(getResources(),
 				zoomeBitmap4PersonMore(uncheckedDrawable.getBitmap()));
 		BitmapDrawable minecheckedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.mine_checked_red);
 		Bitmap bitmap = Bitmap.createBitmap(minecheckedDrawable.getBitmap());
-		Drawable checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap4PersonMore(bitmap));
-		HomeNavigateRadioBtn.this.checkedDrawable = checkedDrawable;
+		this.checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap4PersonMore(bitmap));
 		updateEffDrawable();
 		setTint(AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor(), uncheckedTextColor);
 	}
 
 	public void setMoreDrawable() {
 		BitmapDrawable uncheckedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.more_unchecked);
-		HomeNavigateRadioBtn.this.uncheckedDrawable =
+		this.uncheckedDrawable =
 				new BitmapDrawable(getResources(), zoomeBitmap4PersonMore(uncheckedDrawable.getBitmap()));
 		BitmapDrawable morecheckedDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.more_checked);
-		Drawable checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap4PersonMore(morecheckedDrawable.getBitmap()));
-		HomeNavigateRadioBtn.this.checkedDrawable = checkedDrawable;
+		this.checkedDrawable = new BitmapDrawable(getResources(), zoomeBitmap4PersonMore(morecheckedDrawable.getBitmap()));
 		updateEffDrawable();
 		setTint(AppFactoryGlobalConfig.getAppServerConfigInfo(context).getMainColor(), uncheckedTextColor);
 	}

@@ -11,7 +11,6 @@ import com.ixnevex.assembly.app.AppDoSomething;
 import com.ixnevex.assembly.widget.RadioButtonGroupX;
 import com.ixnevex.model.ModuleItem;
 import com.ixnevex.reslib.enums.AppFactoryGlobalConfig;
-import com.ixnevex.reslib.enums.Navigate;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -93,14 +92,14 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
 	protected HomeNavigateRadioBtn getTableItemHomeNavigateRadioBtn(ModuleItem item, int index) {
 		RadioGroup.LayoutParams lp;
 		HomeNavigateRadioBtn radioBtn = new HomeNavigateRadioBtn(context);
-		int btnWidth = (int) getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size);
+		int btnWidth = getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size);
 		// Type "31" gets a fixed square cell and no label, while the others share the remaining
 		// width by weight 1.
 		if ("31".equals(item.type)) {
-			btnWidth = (int) getResources().getDimensionPixelSize(R.dimen.dimen60);
+			btnWidth = getResources().getDimensionPixelSize(R.dimen.dimen60);
 			lp = new RadioGroup.LayoutParams(btnWidth, btnWidth);
 		} else {
-			btnWidth = (int) getResources().getDimensionPixelSize(R.dimen.home_table_btn_height_);
+			btnWidth = getResources().getDimensionPixelSize(R.dimen.home_table_btn_height_);
 			lp = new RadioGroup.LayoutParams(0, btnWidth);
 			lp.weight = 1;
 		}
@@ -135,8 +134,7 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
 			float dip = txtSize / getResources().getDisplayMetrics().density;
 			radioBtn.setTextSize(dip);
 
-			int btnWidth = (int) getResources().getDimensionPixelSize(R.dimen.home_bottom_btn_size);
-			btnWidth = (int) getResources().getDimensionPixelSize(R.dimen.home_table_btn_height_);
+			int btnWidth = getResources().getDimensionPixelSize(R.dimen.home_table_btn_height_);
 			RadioGroup.LayoutParams lp = new RadioGroup.LayoutParams(0, btnWidth);
 			lp.weight = 1;
 			lp.gravity = Gravity.BOTTOM;
@@ -153,11 +151,11 @@ public class HomeNavigateRadioGroup extends RadioButtonGroupX {
 			// getNavigates() must have at least i+1 entries.
 			if (AppFactoryGlobalConfig.getAppServerConfigInfo(context).getIs_member() > 0) {
 				radioBtn.setText(name);
-				((Navigate) AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(i))
+				AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(i)
 						.setCategory("mine");
 			} else {
 				radioBtn.setText(R.string.more);
-				((Navigate) AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(i))
+				AppFactoryGlobalConfig.getAppServerConfigInfo(context).getNavigates().get(i)
 						.setCategory("more");
 			}
 			radioBtn.updateEffDrawable();

@@ -44,8 +44,8 @@ public class SharePopGridWindow extends PopupWindow {
                     view = LayoutInflater.from(getContext()).inflate(R.layout.share_grid_item, parent, false);
                 }
                 GridItem item = getItem(position);
-                TextView label = (TextView) view.findViewById(R.id.share_label);
-                TextView badge = (TextView) view.findViewById(R.id.share_badge);
+                TextView label = view.findViewById(R.id.share_label);
+                TextView badge = view.findViewById(R.id.share_badge);
                 label.setText(item.label);
                 label.setTextColor(item.checked ? item.badgeColor : 0xFF333333);
                 badge.setVisibility(item.count < 0 ? View.GONE : View.VISIBLE);

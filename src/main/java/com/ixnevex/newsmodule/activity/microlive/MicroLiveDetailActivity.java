@@ -235,7 +235,6 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
             String articleid = uri.getQueryParameter("articleid");
             String title = uri.getQueryParameter("title");
             String cname = uri.getQueryParameter("cname");
-            uri.getQueryParameter("tag");
             catalogItem = new CatalogItem();
             catalogItem.setCatname(cname);
             articleItem = new ArticleItem();
@@ -257,8 +256,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         }
         commentDialogFram = new CommentPopupWindow(this);
         commentDialogFram.articleItem = articleItem;
-        clipStrip = ((RecyclerView) Utility.findViewById(mRootView, R.id.j8j8j8));
-        likeDissBtn = ((LikeDiss) Utility.findViewById(mRootView, R.id.likeDissBtn));
+        clipStrip = Utility.findViewById(mRootView, R.id.j8j8j8);
+        likeDissBtn = Utility.findViewById(mRootView, R.id.likeDissBtn);
         likeDissBtn.LIKE = likeDissBtn.DISS;
         mBottom_back = findViewById(R.id.mBottom_back);
         letmeSay = Utility.findViewById(mRootView, R.id.letmeSay);
@@ -282,8 +281,8 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         };
         mBottom_back.setOnClickListener(finishListner);
 
-        mTitlebar_name = (TextView) findViewById(R.id.mTitlebar_name);
-        mBottom_collectionBtn = (ImageButtonX) Utility.findViewById(mRootView, R.id.mBottom_collectionBtn);
+        mTitlebar_name = findViewById(R.id.mTitlebar_name);
+        mBottom_collectionBtn = Utility.findViewById(mRootView, R.id.mBottom_collectionBtn);
         mBottom_commentBtn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -302,7 +301,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                 collectionAction();
             }
         });
-        commentInputView = (CommentInputView) Utility.findViewById(mRootView, R.id.commentInputView);
+        commentInputView = Utility.findViewById(mRootView, R.id.commentInputView);
 
         if (JiNanTenant.isJiNanQunCheng(this)) {
             likeDissBtn.setVisibility(View.VISIBLE);
@@ -384,7 +383,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                 // tinted by hand: theme tint when selected, the fixed color otherwise.
                 tabLayout.getTabAt(position).select();
                 View t = tabLayout.getTabAt(1).getCustomView();
-                TextView view = (TextView) t.findViewById(R.id.title);
+                TextView view = t.findViewById(R.id.title);
                 if (position == 1) {
                     view.setTextColor(DefaultBgUtil.getTintColor(MicroLiveDetailActivity.this));
                 } else {
@@ -407,7 +406,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
         // be set after it or it is lost.
         TabLayout.Tab tabAt = tabLayout.getTabAt(1);
         tabAt.setCustomView(R.layout.micro_live_item);
-        TextView t = (TextView) tabAt.getCustomView().findViewById(R.id.title);
+        TextView t = tabAt.getCustomView().findViewById(R.id.title);
         t.setText(microLiveTableAdaptor.titile.get(1));
         tabAt.getCustomView().setOnClickListener(this);
         tabAt.select();
@@ -582,14 +581,11 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     }
 
     protected Drawable tintSelected(Drawable drawable) {
-        Drawable newDrawable = Utility.tintDrawable(DefaultBgUtil.getTintColor(this), drawable);
-        return newDrawable;
+        return Utility.tintDrawable(DefaultBgUtil.getTintColor(this), drawable);
     }
 
     protected Drawable tintUnselected(Drawable drawable) {
-        int color = getResources().getColor(R.color.black_cc);
-        Drawable newDrawableNoSelect = Utility.tintDrawable(color, drawable);
-        return newDrawableNoSelect;
+        return Utility.tintDrawable(getResources().getColor(R.color.black_cc), drawable);
     }
 
     /**
@@ -597,7 +593,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
      * after the selection changes.
      */
     private void setTabImage(int order, View v) {
-        TextView textView = (TextView) v.findViewById(R.id.title);
+        TextView textView = v.findViewById(R.id.title);
         Drawable drawable;
         if (order == 0) {
             drawable = getResources().getDrawable(R.drawable.up);
@@ -622,9 +618,9 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     protected void stopAudio() {
         stopPlay();
         stopLive();
-        Intent intent1 = new Intent();
-        intent1.setAction("HideAction");
-        LocalBroadcastManager.getInstance(this).sendBroadcast(intent1);
+        Intent intent = new Intent();
+        intent.setAction("HideAction");
+        LocalBroadcastManager.getInstance(this).sendBroadcast(intent);
     }
 
     @Override
@@ -665,7 +661,7 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
     public void updateVideoLiveStream(List<LivesType3> livesType3s) {
         if (!isInit) {
             isInit = true;
-            ImageView poster = ((ImageView) Utility.findViewById(mRootView, R.id.poster));
+            ImageView poster = Utility.findViewById(mRootView, R.id.poster);
             if (livesType3s != null && livesType3s.size() > 0 && j8ItemVideoAdapter.getItemCount() == 0) {
                 if (!TextUtils.isEmpty(livesType3s.get(0).getSummary())) {
                     liveSubscribe.setText(livesType3s.get(0).getSummary());
@@ -790,7 +786,6 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
      */
     protected void decideTitileBarStyle(boolean isShowAnim, int isSupport, int supportCount) {
 
-        AppFactoryGlobalConfig.getAppServerConfigInfo(this).getMainColor();
         if ("1".equals(AppFactoryGlobalConfig.getAppServerConfigInfo(this).getContent_show())) {
             mTitileBar.setVisibility(View.VISIBLE);
             bottomBarLayout.setVisibility(View.GONE);
@@ -841,16 +836,15 @@ public class MicroLiveDetailActivity extends BasePresenterActivity<MicroLivePres
                         letmeSayStyle3.getViewTreeObserver().removeOnPreDrawListener(this);
                         int width = letmeSayStyle3.getMeasuredWidth();
                         if (width > 0 && letmeSayStyle3.getVisibility() != View.GONE) {
-                            Drawable drawable1 = getResources().getDrawable(R.drawable.appfactory_bottom_textdrawable);
-                            BitmapDrawable ddd = (BitmapDrawable) drawable1;
-                            letmeSayStyle3.setBackground(new BitmapDrawable(getResources(), BitmapUtil.zoomBitmap(ddd.getBitmap(),
-                                    letmeSayStyle3.getMeasuredWidth(), ddd.getBitmap().getHeight())));
+                            BitmapDrawable textDrawable = (BitmapDrawable) getResources().getDrawable(R.drawable.appfactory_bottom_textdrawable);
+                            letmeSayStyle3.setBackground(new BitmapDrawable(getResources(), BitmapUtil.zoomBitmap(textDrawable.getBitmap(),
+                                    letmeSayStyle3.getMeasuredWidth(), textDrawable.getBitmap().getHeight())));
                         }
                         return true;
                     }
                 });
                 mBottom_commentBtn.setVisibility(View.VISIBLE);
-                CommentBadgetTextView commentBagdeTextView = (CommentBadgetTextView) mRootView.findViewById(R.id.badgeTextView);
+                CommentBadgetTextView commentBagdeTextView = mRootView.findViewById(R.id.badgeTextView);
 
                 if (commentBagdeTextView != null) {
                     commentBagdeTextView.setText(articleItem.getCommentCount() + "");

@@ -338,8 +338,8 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         {
 
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.catalog_item, null);
-            TextView ktv = (TextView) view.findViewById(R.id.name);
-            ktv.setText(catalogs.get(i).getName());
+            TextView name = view.findViewById(R.id.name);
+            name.setText(catalogs.get(i).getName());
             catalogsContainer.addView(view);
             view.setTag(i);
             view.setOnClickListener(catalogClickListener);

@@ -120,7 +120,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
         if (hideCommentBar) {
             commentBar.setVisibility(View.GONE);
         }
-        letmeSaybnt = (ImageView) Utility.findViewById(mRootView, R.id.letmeSaybtn);
+        letmeSaybnt = Utility.findViewById(mRootView, R.id.letmeSaybtn);
         // The "tag" argument hides the button that opens CommentActivity. hideInputComment reads
         // it again so the button keeps the same visibility.
         letmeSaybnt.setVisibility(tag ? View.GONE : View.VISIBLE);
@@ -133,7 +133,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
         });
         mShareViewHolder = new ShareViewHolder(mRootView);
         newsCommentItemAdaptor.setShareViewHolder(mShareViewHolder);
-        emptyTipsText = (TextView) Utility.findViewById(mRootView, R.id.emptyTipsText);
+        emptyTipsText = Utility.findViewById(mRootView, R.id.emptyTipsText);
         mEmptyContent = Utility.findViewById(mRootView, R.id.mEmptyContent);
         mCommentListView = Utility.findViewById(mRootView, R.id.mCommentListView);// 这个可以是listview 也可以是 gridview
         // Called by reflection with a ListAdapter signature so the same code works for a ListView
@@ -149,7 +149,7 @@ public class NewsCommentFragment extends BaseFragment implements XRefreashListVi
 
         mLoadingView = Utility.findViewById(mRootView, R.id.mLoadingView);
 
-        letmeSay = (TextView) Utility.findViewById(mRootView, R.id.letmeSay);// 假的EditView
+        letmeSay = Utility.findViewById(mRootView, R.id.letmeSay);// 假的EditView
         lemesaylinly = Utility.findViewById(mRootView, R.id.lemesaylinly);
         // Pull-to-refresh and load-more exist only on XRefreashListView. Other list types load
         // page 1 only.

@@ -76,7 +76,7 @@ public class ActivitiesDetailDelegate extends Fragment {
         BroadCastManager.getInstance().registerReceiver(getContext(), mLogoutReceiver, logoutFilter);
 
         View view = inflater.inflate(R.layout.delegate_activities_detail, container, false);
-        mWebView = (WebView) view.findViewById(R.id.wv_game);
+        mWebView = view.findViewById(R.id.wv_game);
         mWebView.getSettings().setJavaScriptEnabled(true);
         mWebView.getSettings().setLayoutAlgorithm(WebSettings.LayoutAlgorithm.SINGLE_COLUMN);
         mWebView.getSettings().setLoadWithOverviewMode(true);
@@ -87,8 +87,7 @@ public class ActivitiesDetailDelegate extends Fragment {
     private void startWebView(String url) {
         String[] array = url.split("&");
         if (array.length == 1) {
-            String _url = url + (url.contains("?") ? "&" : "?") + "group_code=" + mGroupCode + "&is_app=1";
-            mWebView.loadUrl("" + _url);
+            mWebView.loadUrl(url + (url.contains("?") ? "&" : "?") + "group_code=" + mGroupCode + "&is_app=1");
             mWebView.addJavascriptInterface(new JSInterface(), "wx");
         } else {
             mWebView.loadUrl(url);

@@ -66,9 +66,6 @@ public class CMSApi {
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(client)
                 .build();
-        if(blApi!=null){
-            blApi = null;
-        }
         blApi = retrofit.create(BLApi.class);
     }
 
@@ -102,11 +99,11 @@ public class CMSApi {
             if (requestBody != null) {
                 if(requestBody instanceof FormBody){
                     FormBody.Builder newFormBody = new FormBody.Builder();
-                    FormBody oidFormBody =((FormBody)requestBody);
-                    for (int i = 0; i < oidFormBody.size(); i++){
+                    FormBody oldFormBody = (FormBody) requestBody;
+                    for (int i = 0; i < oldFormBody.size(); i++){
                         // addEncoded keeps names and values as they already are, percent-encoded.
                         // add would encode them a second time.
-                        newFormBody.addEncoded(oidFormBody.encodedName(i), oidFormBody.encodedValue(i));
+                        newFormBody.addEncoded(oldFormBody.encodedName(i), oldFormBody.encodedValue(i));
                     }
                     builder.method(chain.request().method(),newFormBody.build());
                 }
@@ -116,8 +113,7 @@ public class CMSApi {
                 builder.url(url);
                 Log.w("CMSApi", url.toString());
             }
-            Request authorised = builder.build();
-            return chain.proceed(authorised);
+            return chain.proceed(builder.build());
         }
     }
 
