@@ -53,12 +53,12 @@ public class ModuleReferenceConfig {
     public static final Map<String, String> moduleRefence = new HashMap<String, String>();
 
     /**
-     * Same value as the key mapped to SDKNavWrapper in the static block.
+     * One of the keys mapped to SDKNavWrapper in the static block.
      */
     public static final String HqyLive = "34";
 
     /**
-     * Same value as the key mapped to SDKNavWrapper in the static block.
+     * One of the keys mapped to SDKNavWrapper in the static block.
      */
     public static final String MoFang = "35";
 
@@ -126,8 +126,7 @@ public class ModuleReferenceConfig {
     public static final String AlbumItemDetailFragmentActivity = "com.ixnevex.newsmodule.activity.AlbumItemDetailFragmentActivity";
 
     /**
-     * Package-private. The static block uses the literal "10201" rather than this constant, so the
-     * two must be kept equal by hand.
+     * Package-private. The static block maps this key to the live module wrapper.
      */
     static final String JiNanLiveShowListNav = "10201";
 
@@ -142,7 +141,7 @@ public class ModuleReferenceConfig {
     public static final String MicroLiveDetailActivity = "com.ixnevex.newsmodule.activity.microlive.MicroLiveDetailActivity";
 
     /**
-     * The value equals the constant's own name and is also used as a literal map key below.
+     * The value equals the constant's own name and is also a map key below.
      */
     public static final String ThirdChildNavigate = "ThirdChildNavigate";
 
@@ -203,9 +202,9 @@ public class ModuleReferenceConfig {
 
         moduleRefence.put("21", DramaListFregment);
 
-        moduleRefence.put("10201", JiNanLiveModuleFragmentWrapper);
+        moduleRefence.put(JiNanLiveShowListNav, JiNanLiveModuleFragmentWrapper);
 
-        moduleRefence.put("ThirdChildNavigate", HammerNavigateSub);
+        moduleRefence.put(ThirdChildNavigate, HammerNavigateSub);
 
         moduleRefence.put("25", YouZanNavigateWebFragment);
 
@@ -221,9 +220,9 @@ public class ModuleReferenceConfig {
         moduleRefence.put("33", CommunityFragment);
         moduleRefence.put("32", CircleMainFragment);
 
-        // "34" and "35" both resolve to the same wrapper class.
-        moduleRefence.put("34", SDKNavWrapper);
-        moduleRefence.put("35", SDKNavWrapper);
+        // Both keys resolve to the same wrapper class.
+        moduleRefence.put(HqyLive, SDKNavWrapper);
+        moduleRefence.put(MoFang, SDKNavWrapper);
     }
 
 }

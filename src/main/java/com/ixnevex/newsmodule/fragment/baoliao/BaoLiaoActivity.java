@@ -3,6 +3,7 @@ package com.ixnevex.newsmodule.fragment.baoliao;
 import android.os.Bundle;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
+import android.util.TypedValue;
 import android.view.View;
 import android.widget.RelativeLayout;
 
@@ -32,9 +33,9 @@ public class BaoLiaoActivity extends BaseBackActivity
         mTitlebar_More.setVisibility(View.GONE);
         mMoreText.setText(getString(R.string.publish));
         mMoreText.setTextColor(0xFFFFFFFF);
-        // Unit 0 is TypedValue.COMPLEX_UNIT_PX. getDimension already returns pixels, so passing
-        // that unit keeps the size from being scaled a second time.
-        mMoreText.setTextSize(0, getResources().getDimension(R.dimen.dimen14));
+        // getDimension already returns pixels, so the size is given in pixels and is not scaled a
+        // second time.
+        mMoreText.setTextSize(TypedValue.COMPLEX_UNIT_PX, getResources().getDimension(R.dimen.dimen14));
         mMoreText.setBackground(getDrawable(R.drawable.baoliao_submit_shape));
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) mMoreText.getLayoutParams();
         params.height = RelativeLayout.LayoutParams.WRAP_CONTENT;

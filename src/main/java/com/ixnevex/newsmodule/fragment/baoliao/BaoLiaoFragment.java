@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import com.hqy.app.user.model.UserInfo;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.ixnevex.assembly.util.Utility;
@@ -125,16 +126,16 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     {
         if (v == addImage)
         { //添加照片
-            // Type codes 1, 2 and 3 are also the picker request codes checked in onActivityResult.
-            checkPermission(1);
+            // The media type is also the picker request code checked in onActivityResult.
+            checkPermission(PictureConfig.TYPE_IMAGE);
         }
         else if (v == addVideo)
         {//添加视频
-            checkPermission(2);
+            checkPermission(PictureConfig.TYPE_VIDEO);
         }
         else if (v == addAudio)
         {//添加音频
-            checkPermission(3);
+            checkPermission(PictureConfig.TYPE_AUDIO);
         }
         else if (v == catalogText)
         {
@@ -201,7 +202,7 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         // exceeds 9. Example: 2 videos and 1 audio leave room for 6 images. selectionMedia
         // pre-selects that type's current picks, so the result replaces the whole list for that
         // type.
-        if (type == 1)
+        if (type == PictureConfig.TYPE_IMAGE)
         {
             PictureSelector.create(BaoLiaoFragment.this)
                     .openGallery(PictureMimeType.ofImage())
@@ -214,9 +215,9 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
                     .previewImage(false)
                     .isCamera(false)
                     .selectionMedia(imageList)
-                    .forResult(1);
+                    .forResult(PictureConfig.TYPE_IMAGE);
         }
-        else if (type == 2)
+        else if (type == PictureConfig.TYPE_VIDEO)
         {
             PictureSelector.create(BaoLiaoFragment.this)
                     .openGallery(PictureMimeType.ofVideo())
@@ -225,9 +226,9 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
                     .isCamera(false)
                     .previewVideo(false)
                     .selectionMedia(videoList)
-                    .forResult(2);
+                    .forResult(PictureConfig.TYPE_VIDEO);
         }
-        else if (type == 3)
+        else if (type == PictureConfig.TYPE_AUDIO)
         {
             PictureSelector.create(BaoLiaoFragment.this)
                     .openGallery(PictureMimeType.ofAudio())
@@ -236,7 +237,7 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
                     .isCamera(false)
                     .enablePreviewAudio(false)
                     .selectionMedia(audioList)
-                    .forResult(3);
+                    .forResult(PictureConfig.TYPE_AUDIO);
         }
     }
 
@@ -247,17 +248,17 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         // Null data means the picker returned nothing, so the lists stay as they were.
         if (data != null)
         {
-            if (requestCode == 1)
+            if (requestCode == PictureConfig.TYPE_IMAGE)
             {
                 imageList.clear();
                 imageList.addAll(PictureSelector.obtainMultipleResult(data));
             }
-            else if (requestCode == 2)
+            else if (requestCode == PictureConfig.TYPE_VIDEO)
             {
                 videoList.clear();
                 videoList.addAll(PictureSelector.obtainMultipleResult(data));
             }
-            else if (requestCode == 3)
+            else if (requestCode == PictureConfig.TYPE_AUDIO)
             {
                 audioList.clear();
                 audioList.addAll(PictureSelector.obtainMultipleResult(data));
@@ -273,8 +274,8 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
     }
 
     /**
-     * Rebuilds the per-type lists from the adapter's list after a removal. Anything not of type 1
-     * or 2 is put in audioList.
+     * Rebuilds the per-type lists from the adapter's list after a removal. Anything neither an
+     * image nor a video is put in audioList.
      */
     @Override
     public void onDelete()
@@ -286,9 +287,9 @@ public class BaoLiaoFragment extends BaseFragment implements View.OnClickListene
         totalList.addAll(adapter.getSelectList());
         for (LocalMedia media : totalList)
         {
-            if (media.getMimeType() == 1)
+            if (media.getMimeType() == PictureConfig.TYPE_IMAGE)
                 imageList.add(media);
-            else if (media.getMimeType() == 2)
+            else if (media.getMimeType() == PictureConfig.TYPE_VIDEO)
                 videoList.add(media);
             else audioList.add(media);
         }
